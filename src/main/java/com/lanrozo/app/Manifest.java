@@ -1,0 +1,7 @@
+package com.lanrozo.app;
+
+public final class Manifest {
+    public static final class permission {
+        public static final String C2D_MESSAGE="com.lanrozo.app.permission.C2D_MESSAGE";
+    }
+}
