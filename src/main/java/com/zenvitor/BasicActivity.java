@@ -138,7 +138,7 @@ public class BasicActivity extends SlidingActivity {
 			break;
 		case 401:
 			// Unauthorized
-			txt = "Forbidden";
+			txt = "Unauthorized";
 			break;
 		case 403:
 			// Forbidden
