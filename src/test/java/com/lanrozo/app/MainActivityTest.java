@@ -68,6 +68,9 @@ public class MainActivityTest {
 	public void listsMessagesRefreshesAndAddsRows() throws Exception {
 		server.body = messages("one", "two", "three");
 		MainActivity activity = start();
+		AlertDialog loading = (AlertDialog) ShadowDialog.getLatestDialog();
+		assertEquals(activity.getString(R.string.loading), shadowOf(loading).getMessage());
+		assertFalse(loading.isShowing());
 		assertEquals(List.of("one", "two", "three"), rows(activity));
 		assertTrue(server.requests.get(0).startsWith("/proyectos/pushnotification/gcm_control/messages/getLast10Messages?regId=id-1 "));
 
