@@ -24,6 +24,14 @@ public class RegisterGCM extends BasicActivity {
 	
 	AsyncTask<Void, Void, Void> mRegisterTask;
 	
+	// Shows the messages that CommonUtilities.displayMessage sends
+	private final BroadcastReceiver mHandleMessageReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			showMessage(intent.getStringExtra(CommonUtilities.EXTRA_MESSAGE));
+		}
+	};
+	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -66,8 +74,6 @@ public class RegisterGCM extends BasicActivity {
 		editor.putString("name", name);
 		editor.putString("email", email);
 		editor.commit();
-		
-		BroadcastReceiver mHandleMessageReceiver=null;
 		
 		IntentFilter gcm = new IntentFilter(CommonUtilities.DISPLAY_MESSAGE_ACTION);
 		registerReceiver(mHandleMessageReceiver, gcm);
@@ -127,7 +133,6 @@ public class RegisterGCM extends BasicActivity {
 			mRegisterTask.cancel(true);
 		}
 		
-		BroadcastReceiver mHandleMessageReceiver=null;
 		try {
 			unregisterReceiver(mHandleMessageReceiver);
 			GCMRegistrar.onDestroy(this);
