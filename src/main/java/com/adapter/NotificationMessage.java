@@ -19,7 +19,7 @@ public class NotificationMessage extends BaseAdapter {
 
 	private Activity activity;
 	private JSONArray thisData;
-	private static LayoutInflater inflater= null;
+	private LayoutInflater inflater= null;
 
 	public NotificationMessage(Activity activity, JSONArray data) {
 		this.activity = activity;
