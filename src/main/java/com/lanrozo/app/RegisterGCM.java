@@ -38,7 +38,7 @@ public class RegisterGCM extends BasicActivity {
 		configMenu(true);
 		setContentView(R.layout.activity_register);
 	
-		settings = getSharedPreferences("myapp", 0);
+		settings = getSharedPreferences("myapp", MODE_PRIVATE);
 		
 		
 	}

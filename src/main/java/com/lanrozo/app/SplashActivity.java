@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 
+import com.actionbarsherlock.view.Window;
 import com.zenvitor.BasicActivity;
 import com.zenvitor.Constants;
 
@@ -17,13 +18,13 @@ public class SplashActivity extends BasicActivity {
     // This is the Splash screen Activity
     @Override
     public void onCreate(Bundle savedInstanceState) {
-    	requestWindowFeature(1L); // This will hide the activity title bar
+    	requestWindowFeature(Window.FEATURE_NO_TITLE); // This will hide the activity title bar
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash); // This will set the contentView
         this.configMenu(false);/*This will configure the menu with tap true or false*/
 
         //initialise the settings
-        settings=getSharedPreferences("myapp", 0);
+        settings=getSharedPreferences("myapp", MODE_PRIVATE);
         
         
         Handler splashhandler=new Handler();// Create a handler
