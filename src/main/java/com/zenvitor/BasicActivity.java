@@ -108,8 +108,8 @@ public class BasicActivity extends SlidingActivity {
 	
 	protected void showMessage(String msg){
 		int duration = Toast.LENGTH_LONG;
-		Toast toast1 = Toast.makeText(getApplicationContext(), msg, duration);
-		toast1.show();		
+		Toast toast = Toast.makeText(getApplicationContext(), msg, duration);
+		toast.show();		
 	}
 	
 	// Obtiene la descripcion de un codigo de recibido

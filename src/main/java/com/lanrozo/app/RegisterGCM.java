@@ -59,12 +59,12 @@ public class RegisterGCM extends BasicActivity {
 	public void registerUser(View args){
 		if(checksInternet() == true) {
 			// Getting name input
-			EditText et = (EditText) findViewById(R.id.et_name);
-			name = et.getText().toString();
+			EditText et_name = (EditText) findViewById(R.id.et_name);
+			name = et_name.getText().toString();
 			
 			// Getting email id input
-			EditText et_1 = (EditText) findViewById(R.id.et_email);
-			email = et_1.getText().toString();
+			EditText et_email = (EditText) findViewById(R.id.et_email);
+			email = et_email.getText().toString();
 			verifyRegistration();
 		}
 	}
@@ -111,7 +111,7 @@ public class RegisterGCM extends BasicActivity {
 					@Override
 					protected void onPostExecute(Void result) {
 						mRegisterTask = null;
-						SharedPreferences sett = RegisterGCM.this.getSharedPreferences("myapp", android.content.Context.MODE_PRIVATE);
+						SharedPreferences sett = RegisterGCM.this.getSharedPreferences("myapp", Context.MODE_PRIVATE);
 						SharedPreferences.Editor ed = sett.edit();
 						ed.putBoolean("gcm_estado", true);
 						ed.commit();
